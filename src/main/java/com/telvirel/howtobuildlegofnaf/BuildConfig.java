@@ -1,0 +1,5 @@
+package com.telvirel.howtobuildlegofnaf;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}
