@@ -1,0 +1,7 @@
+package com.example.util;
+
+/**
+ * Held by PlayVideoActivity for showing alerts; nothing calls it yet.
+ */
+public class AlertDialogManager {
+}
