@@ -12,7 +12,6 @@ import com.appnext.core.callbacks.OnAdLoaded;
 public class Interstitial {
 
 	private boolean adLoaded;
-	private OnAdLoaded onAdLoaded;
 	private OnAdClosed onAdClosed;
 
 	public Interstitial(Context context, String placementId) {
@@ -20,8 +19,6 @@ public class Interstitial {
 
 	public void loadAd() {
 		adLoaded = true;
-		if (onAdLoaded != null)
-			onAdLoaded.adLoaded();
 	}
 
 	public boolean isAdLoaded() {
@@ -37,8 +34,8 @@ public class Interstitial {
 			onAdClosed.onAdClosed();
 	}
 
+	/** The blank ad is ready as soon as loadAd returns; nothing is announced. */
 	public void setOnAdLoadedCallback(OnAdLoaded callback) {
-		onAdLoaded = callback;
 	}
 
 	/** A blank ad is never clicked. */
