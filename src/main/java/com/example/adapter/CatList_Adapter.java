@@ -119,6 +119,13 @@ public class CatList_Adapter extends ArrayAdapter<Item_VideoList>{
 		}
 
 		Bitmap bitmap = BitmapFactory.decodeStream(istr);
+		if (istr != null) {
+			try {
+				istr.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		return bitmap;
 	}
 }

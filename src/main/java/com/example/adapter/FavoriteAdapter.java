@@ -122,6 +122,13 @@ public class FavoriteAdapter extends BaseAdapter {
 		}
 
 		Bitmap bitmap = BitmapFactory.decodeStream(istr);
+		if (istr != null) {
+			try {
+				istr.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		return bitmap;
 	}
 }

@@ -26,6 +26,8 @@ import com.example.adapter.CatList_Adapter;
 import com.example.item.Item_VideoList;
 import com.example.xmlhandler.StoryList_XMLHandler;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import javax.xml.parsers.SAXParser;
@@ -176,6 +178,7 @@ public class MainActivity extends ActionBarActivity {
 		
 	private void parseXML() 
 	{
+		InputStream xml = null;
 		try {
 			Log.w("AndroidParseXMLActivity", "Start");
 			SAXParserFactory spf = SAXParserFactory.newInstance();
@@ -184,11 +187,20 @@ public class MainActivity extends ActionBarActivity {
 			StoryList_XMLHandler myXMLHandler = new StoryList_XMLHandler();
 			xr.setContentHandler(myXMLHandler);
 			// Any parse exception is only logged. The loop below still reads itemsListvideolist.
-			xr.parse(new InputSource(getAssets().open("video_categoryitem_"+id+".xml")));
+			xml = getAssets().open("video_categoryitem_"+id+".xml");
+			xr.parse(new InputSource(xml));
 			itemsListvideolist = myXMLHandler.getItemsList();
 			
 		} catch (Exception e) {
 			Log.w("AndroidParseXMLActivity", e);
+		} finally {
+			if (xml != null) {
+				try {
+					xml.close();
+				} catch (IOException e) {
+					Log.w("AndroidParseXMLActivity", e);
+				}
+			}
 		}
 
 		// Each toArray call gets an array one slot too short, so it returns a new array sized to
@@ -324,16 +336,28 @@ public class MainActivity extends ActionBarActivity {
 			stringbuilder = (new StringBuilder("market://details?id="))
 					.append(context.getPackageName());
 			sAux = stringbuilder.toString();
-			startActivity((new Intent("android.intent.action.VIEW"))
-					.setData(Uri.parse(sAux)));
+			try {
+				startActivity((new Intent("android.intent.action.VIEW"))
+						.setData(Uri.parse(sAux)));
+			} catch (ActivityNotFoundException activitynotfoundexception) {
+				startActivity((new Intent("android.intent.action.VIEW"))
+						.setData(Uri.parse("http://play.google.com/store/apps/details?id="
+								+ context.getPackageName())));
+			}
 			flag = true;	
 			
 		} else if (i == R.id.menu_more) {
 			stringbuilder = (new StringBuilder("market://search?q=pub:"))
 					.append(getString(R.string.devname));
 			sAux = stringbuilder.toString();
-			startActivity((new Intent("android.intent.action.VIEW"))
-					.setData(Uri.parse(sAux)));
+			try {
+				startActivity((new Intent("android.intent.action.VIEW"))
+						.setData(Uri.parse(sAux)));
+			} catch (ActivityNotFoundException activitynotfoundexception) {
+				startActivity((new Intent("android.intent.action.VIEW"))
+						.setData(Uri.parse("http://play.google.com/store/search?q=pub:"
+								+ getString(R.string.devname))));
+			}
 			flag = true;	
 		} else {
 			flag = super.onOptionsItemSelected(item);			

@@ -1,6 +1,7 @@
 package com.telvirel.howtobuildlegofnaf;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
@@ -91,10 +92,10 @@ public class PlayVideoActivity extends ActionBarActivity {
 		boolean found = false;
 		int foundIndex = 0;
 
-		// Open the page whose id contains the selected id
+		// Open the page whose id equals the selected id
 		for (int index=0; index<allArrayVId.length; index++) {
 		    String oldString = allArrayVId[index];
-		    if (oldString.contains(String.valueOf(currentPosition))) {
+		    if (oldString.equals(String.valueOf(currentPosition))) {
 		        found = true;
 		        foundIndex = index; 
 		        break;
@@ -184,7 +185,13 @@ public class PlayVideoActivity extends ActionBarActivity {
 					+ getApplicationContext().getPackageName();
 			Intent rateIntent = new Intent(Intent.ACTION_VIEW).setData(Uri
 					.parse(strappPackageName));
-			startActivity(rateIntent);
+			try {
+				startActivity(rateIntent);
+			} catch (ActivityNotFoundException e) {
+				startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri
+						.parse("http://play.google.com/store/apps/details?id="
+								+ getApplicationContext().getPackageName())));
+			}
 
 			break;
 
@@ -192,7 +199,12 @@ public class PlayVideoActivity extends ActionBarActivity {
 			String more = "market://search?q=pub:" + getString(R.string.devname);
 			Intent moreIntent = new Intent(Intent.ACTION_VIEW)
 					.setData(Uri.parse(more));
-			startActivity(moreIntent);
+			try {
+				startActivity(moreIntent);
+			} catch (ActivityNotFoundException e) {
+				startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri
+						.parse("http://play.google.com/store/search?q=pub:" + getString(R.string.devname))));
+			}
 
 			break;
 

@@ -17,6 +17,7 @@ import com.appnext.core.callbacks.OnAdLoaded;
  */
 public class SplashActivity extends Activity{
 	private Interstitial interstitial_Ad;
+	private final Handler handler = new Handler();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -55,7 +56,7 @@ public class SplashActivity extends Activity{
 		});
 		
 	    // After the splash delay, show the ad if ready, otherwise go straight to the main screen
-	    new Handler().postDelayed(new  Runnable() {
+	    handler.postDelayed(new  Runnable() {
 			
 			@Override
 			public void run() {
@@ -71,6 +72,13 @@ public class SplashActivity extends Activity{
 			}
 		}, 2500);
 	    
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Leaving before the delay cancels the pending move to the ad or the main screen.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	
 }

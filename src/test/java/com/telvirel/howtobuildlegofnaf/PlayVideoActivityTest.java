@@ -69,6 +69,16 @@ public class PlayVideoActivityTest {
 	}
 
 	@Test
+	public void startPageIsTheOneWhoseIdEqualsTheChosenId() {
+		String[] values = { "10", "1" };
+		Intent intent = new Intent().putExtra("POSITION", 1);
+		for (String key : new String[] { "VID", "VCNAME", "VNAME", "VTYPE", "VURL", "VIMG", "VDESC" })
+			intent.putExtra(key, values);
+		PlayVideoActivity player = Robolectric.buildActivity(PlayVideoActivity.class, intent).setup().get();
+		assertEquals(1, ((ViewPager) player.findViewById(R.id.video_viewepager)).getCurrentItem());
+	}
+
+	@Test
 	public void playImagePlaysThatPagesVideoInTheApp() {
 		page("Robot Figure").findViewById(R.id.img_play).performClick();
 		Intent youtube = shadowOf(activity).getNextStartedActivity();
