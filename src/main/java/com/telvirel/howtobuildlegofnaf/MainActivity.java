@@ -368,54 +368,44 @@ public class MainActivity extends ActionBarActivity {
 	
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		
-		boolean flag1;
+		boolean handled;
 		// Back opens a quit dialog instead of leaving, and returning true consumes the key.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(
-					this);
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			          			
 			builder.setTitle(getString(R.string.app_name));
 			builder.setIcon(R.drawable.app_icon);
 			builder.setMessage("Are You Sure You Want To Quit?");
 
 			builder.setPositiveButton("Yes",
-					(new android.content.DialogInterface.OnClickListener() {
+					new DialogInterface.OnClickListener() {
 						@Override
-						public void onClick(
-								android.content.DialogInterface dialoginterface,
-								int k) {
+						public void onClick(DialogInterface dialog, int which) {
 							finish();
 						}
-					})).setNegativeButton("Rate App",
-					(new android.content.DialogInterface.OnClickListener() {
+					}).setNegativeButton("Rate App",
+					new DialogInterface.OnClickListener() {
 						@Override
-						public void onClick(
-								android.content.DialogInterface dialoginterface,
-								int k) {
+						public void onClick(DialogInterface dialog, int which) {
 							String appPackageName = getPackageName();
 							try {
-								startActivity((new Intent(
-										"android.intent.action.VIEW"))
-										.setData(Uri.parse((new StringBuilder(
-												"market://details?id=")).append(
-												appPackageName).toString())));
-							} catch (ActivityNotFoundException activitynotfoundexception) {
-								startActivity((new Intent(
-										"android.intent.action.VIEW"))
-										.setData(Uri.parse((new StringBuilder(
-												"http://play.google.com/store/apps/details?id=")).append(
-												appPackageName).toString())));
+								startActivity(new Intent(Intent.ACTION_VIEW)
+										.setData(Uri.parse("market://details?id=" + appPackageName)));
+							} catch (ActivityNotFoundException e) {
+								startActivity(new Intent(Intent.ACTION_VIEW)
+										.setData(Uri.parse("http://play.google.com/store/apps/details?id="
+												+ appPackageName)));
 							}
 						}
-					}));
+					});
 
 			builder.show();
 
-			flag1 = true;
+			handled = true;
 
 		} else {
-			flag1 = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return flag1;
+		return handled;
 	}
 }
