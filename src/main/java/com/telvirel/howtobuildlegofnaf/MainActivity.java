@@ -309,60 +309,46 @@ public class MainActivity extends ActionBarActivity {
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean flag;
-		String sAux;
-		StringBuilder stringbuilder;
-		android.content.Context context;
+		boolean handled;
 		// share sends the app name with a Play Store link. rate opens the market details page.
 		// more searches the market by the publisher name in R.string.devname.
-		int i = item.getItemId();
-		if (i == R.id.menu_share) {
-			Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+		int itemId = item.getItemId();
+		if (itemId == R.id.menu_share) {
+			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("text/plain");
-			android.content.res.Resources resources;
-			resources = getResources();
-			stringbuilder = (new StringBuilder(String.valueOf(resources.getString(R.string.app_name))))
-					.append(":\n")
-					.append("https://play.google.com/store/apps/details?id=");
-			context = getApplicationContext();
-			stringbuilder = stringbuilder.append(context.getPackageName());
-			sAux = stringbuilder.toString();
-			intent.putExtra(android.content.Intent.EXTRA_TEXT, sAux);
+			intent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_name)
+					+ ":\nhttps://play.google.com/store/apps/details?id="
+					+ getApplicationContext().getPackageName());
 			startActivity(intent);
-			flag = true;	
+			handled = true;	
 			
-		} else if (i == R.id.menu_rate) {
-			context = getApplicationContext();
-			stringbuilder = (new StringBuilder("market://details?id="))
-					.append(context.getPackageName());
-			sAux = stringbuilder.toString();
+		} else if (itemId == R.id.menu_rate) {
 			try {
-				startActivity((new Intent("android.intent.action.VIEW"))
-						.setData(Uri.parse(sAux)));
-			} catch (ActivityNotFoundException activitynotfoundexception) {
-				startActivity((new Intent("android.intent.action.VIEW"))
+				startActivity(new Intent(Intent.ACTION_VIEW)
+						.setData(Uri.parse("market://details?id="
+								+ getApplicationContext().getPackageName())));
+			} catch (ActivityNotFoundException e) {
+				startActivity(new Intent(Intent.ACTION_VIEW)
 						.setData(Uri.parse("http://play.google.com/store/apps/details?id="
-								+ context.getPackageName())));
+								+ getApplicationContext().getPackageName())));
 			}
-			flag = true;	
+			handled = true;	
 			
-		} else if (i == R.id.menu_more) {
-			stringbuilder = (new StringBuilder("market://search?q=pub:"))
-					.append(getString(R.string.devname));
-			sAux = stringbuilder.toString();
+		} else if (itemId == R.id.menu_more) {
 			try {
-				startActivity((new Intent("android.intent.action.VIEW"))
-						.setData(Uri.parse(sAux)));
-			} catch (ActivityNotFoundException activitynotfoundexception) {
-				startActivity((new Intent("android.intent.action.VIEW"))
+				startActivity(new Intent(Intent.ACTION_VIEW)
+						.setData(Uri.parse("market://search?q=pub:"
+								+ getString(R.string.devname))));
+			} catch (ActivityNotFoundException e) {
+				startActivity(new Intent(Intent.ACTION_VIEW)
 						.setData(Uri.parse("http://play.google.com/store/search?q=pub:"
 								+ getString(R.string.devname))));
 			}
-			flag = true;	
+			handled = true;	
 		} else {
-			flag = super.onOptionsItemSelected(item);			
+			handled = super.onOptionsItemSelected(item);			
 		}
-		return flag;
+		return handled;
 	}
 	
 	
