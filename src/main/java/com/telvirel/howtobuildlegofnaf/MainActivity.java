@@ -42,7 +42,7 @@ import org.xml.sax.XMLReader;
  */
 public class MainActivity extends ActionBarActivity {
 	
-	String id,catnamee;	
+	String id,catName;	
 	int textlength = 0;	
 	
 	String[] allArrayVId ;
@@ -106,10 +106,10 @@ public class MainActivity extends ActionBarActivity {
         
         // Selects the asset file: id "1" reads video_categoryitem_1.xml.
         id = "1";
-        catnamee=getString(R.string.app_name);
+        catName=getString(R.string.app_name);
         
         Toolbar toolbar=(Toolbar)findViewById(R.id.toolbar);
-        toolbar.setTitle(" "+catnamee);
+        toolbar.setTitle(" "+catName);
         setSupportActionBar(toolbar);
         	        
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
@@ -148,11 +148,11 @@ public class MainActivity extends ActionBarActivity {
 				objLatestBean = itemsListvideolist.get(position);
 				// POSITION carries the video's parsed id, not the row position. An id of "12"
 				// gives 12. A non-numeric id throws NumberFormatException.
-				int pos = Integer.parseInt(objLatestBean.getVideoId());
+				int videoId = Integer.parseInt(objLatestBean.getVideoId());
 				
 				intshow = new Intent(MainActivity.this,
 						PlayVideoActivity.class);
-				intshow.putExtra("POSITION", pos);
+				intshow.putExtra("POSITION", videoId);
 				// The complete arrays are sent even when a search has narrowed the visible list.
 				intshow.putExtra("VID", allArrayVId);
 				intshow.putExtra("VCNAME", allArrayVCatName);	

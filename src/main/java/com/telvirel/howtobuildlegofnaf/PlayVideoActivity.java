@@ -45,7 +45,7 @@ public class PlayVideoActivity extends ActionBarActivity {
 	public DatabaseHandler db;
 	String vid,vcatname,vname,vtype,vurl,vimg,vdesc;
 	int  position;
-	private int currentPosition = 0;
+	private int selectedVideoId = 0;
 
 	String[] allArrayVId, allArrayVCatName, allArrayVName, allArrayVType,
 			allArrayVUrl, allArrayVImage, allArrayVDesc;
@@ -69,7 +69,7 @@ public class PlayVideoActivity extends ActionBarActivity {
 
 		Intent i = getIntent();
 		// Selected video id
-		currentPosition = i.getIntExtra("POSITION", 0);
+		selectedVideoId = i.getIntExtra("POSITION", 0);
 
 		allArrayVId = i.getStringArrayExtra("VID");
 		allArrayVCatName = i.getStringArrayExtra("VCNAME");
@@ -94,8 +94,8 @@ public class PlayVideoActivity extends ActionBarActivity {
 
 		// Open the page whose id equals the selected id
 		for (int index=0; index<allArrayVId.length; index++) {
-		    String oldString = allArrayVId[index];
-		    if (oldString.equals(String.valueOf(currentPosition))) {
+		    String id = allArrayVId[index];
+		    if (id.equals(String.valueOf(selectedVideoId))) {
 		        found = true;
 		        foundIndex = index; 
 		        break;
@@ -181,10 +181,10 @@ public class PlayVideoActivity extends ActionBarActivity {
 			break;
 
 		case R.id.menu_rate:
-			String strappPackageName = "market://details?id="
+			String rate = "market://details?id="
 					+ getApplicationContext().getPackageName();
 			Intent rateIntent = new Intent(Intent.ACTION_VIEW).setData(Uri
-					.parse(strappPackageName));
+					.parse(rate));
 			try {
 				startActivity(rateIntent);
 			} catch (ActivityNotFoundException e) {
