@@ -278,7 +278,6 @@ public class MainActivity extends ActionBarActivity {
 				{
 					if (textlength <= allArrayVName[i].length()) {
 						if (newText
-								.toString()
 								.equalsIgnoreCase(
 										(String) allArrayVName[i].subSequence(
 												0, textlength))) 

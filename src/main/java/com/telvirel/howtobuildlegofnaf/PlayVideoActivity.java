@@ -300,7 +300,7 @@ public class PlayVideoActivity extends ActionBarActivity {
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container).removeView((View) object);
+			container.removeView((View) object);
 		}
 
 		/**
